@@ -1,0 +1,9 @@
+package entities.enums;
+
+/**
+ * Integration mode, FI or SI; no other mode is defined.
+ */
+public enum IntegrationMode {
+    FI,
+    SI
+}

@@ -1,0 +1,9 @@
+package entities.enums;
+
+/**
+ * Transaction kinds here are limited to Sale and Refund.
+ */
+public enum TransactionType {
+    Sale,
+    Refund
+}

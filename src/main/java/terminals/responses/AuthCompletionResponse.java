@@ -1,0 +1,167 @@
+package terminals.responses;
+
+import abstractions.ITerminalResponse;
+
+import entities.BatchRecord;
+import entities.DCC;
+import entities.Host;
+import entities.OpenTabDetails;
+import entities.Payment;
+import entities.SAFDetails;
+import entities.Transaction;
+
+import java.util.HashMap;
+
+import utilities.Deserialize;
+import utilities.exceptions.ApiException;
+
+/**
+ * Response to an auth completion. It carries host, payment and EMV data, and it also exposes the
+ * inherited multiple-message value. All other getters return null, except getOpenTabDetails.
+ */
+public class AuthCompletionResponse extends NucleusResponse implements ITerminalResponse {
+
+    private byte[] _response;
+    private Host _host;
+    private Payment _payment;
+    private HashMap<String, String> _emv;
+
+    /**
+     * Any ApiException from parsing propagates out of the constructor, so no partly built instance
+     * is returned.
+     */
+    public AuthCompletionResponse(byte[] response) throws ApiException {
+        super(response);
+        _response = response;
+        // These are placeholders only. finalizeResponse replaces all three with whatever the
+        // parsed entities return, which may be null.
+        _host = new Host();
+        _payment = new Payment();
+        _emv = new HashMap<>();
+        finalizeResponse();
+    }
+
+    @Override
+    public Host getHost() {
+        return _host;
+    }
+
+    @Override
+    public Payment getPayment() {
+        return _payment;
+    }
+
+    @Override
+    public HashMap<String, String> getEMV() {
+        return _emv;
+    }
+
+    @Override
+    public Integer getMultipleMessage() {
+        // Returns the _multipleMessage field inherited from NucleusResponse.
+        return _multipleMessage;
+    }
+
+
+    @Override
+    void finalizeResponse() throws ApiException {
+        // _entities must be assigned before setCommonResponse is called. The host, payment and EMV
+        // values are copied only after that call.
+        _entities = Deserialize.parse(_response);
+        super.setCommonResponse();
+        _host = _entities.getHost();
+        _payment = _entities.getPayment();
+        _emv = _entities.getEMV();
+    }
+
+    @Override
+    public AuthCompletionResponse getValues() {
+        return this;
+    }
+
+    @Override
+    public Transaction getTransaction() {
+        return null;
+    }
+
+    @Override
+    public SAFDetails[] getSAFDetails() {
+        return null;
+    }
+
+    @Override
+    public String getDeviceSerialNumber() {
+        return null;
+    }
+
+    @Override
+    public String getAppVersionNumber() {
+        return null;
+    }
+
+    @Override
+    public String getOSVersion() {
+        return null;
+    }
+
+    @Override
+    public String getEMVSdkVersion() {
+        return null;
+    }
+
+    @Override
+    public String getCTLSSdkVersion() {
+        return null;
+    }
+
+    @Override
+    public String[] getBatchIds() {
+        return null;
+    }
+
+    @Override
+    public Integer getConfigurationType() {
+        return null;
+    }
+
+    @Override
+    public String getFileContents() {
+        return null;
+    }
+
+    @Override
+    public Integer getConfigurationLength() {
+        return null;
+    }
+
+    @Override
+    public HashMap<String, String> getParameters() {
+        return null;
+    }
+
+    @Override
+    public String getMerchantName() {
+        return null;
+    }
+
+    @Override
+    public BatchRecord getBatchRecord() {
+        return null;
+    }
+
+    @Override
+    public OpenTabDetails[] getOpenTabDetails() {
+        // Returns an empty array, not null, so callers can iterate without checking.
+        return new OpenTabDetails[0];
+    }
+
+    @Override
+    public String getScanData() {
+        return null;
+    }
+
+    @Override
+    public DCC getDCC() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package utilities.logging;
+
+interface AddLogBridge {
+    void addLog(String log);
+}
