@@ -40,7 +40,7 @@ public abstract class NucleusResponse extends DeviceResponse
     /**
      * setCommonResponse operation
      */
-    void setCommonResponse()
+    void setCommonResponse() throws ApiException
     {
         // Call only after _entities holds the parse result; called earlier, it copies from the
         // empty placeholder.

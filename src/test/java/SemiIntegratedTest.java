@@ -82,7 +82,7 @@ public class SemiIntegratedTest {
         ConnectionConfig config = new ConnectionConfig();
         config.setConnectionMode(ConnectionModes.TCP_IP);
         config.setPort("8081");
-        config.setIpAddress("192.168.1.65");
+        config.setIpAddress(System.getProperty("terminal.ip"));
         config.setTimeout(10);
 
         // Every test in this class talks to the host and port configured above. Only the
@@ -514,13 +514,13 @@ public class SemiIntegratedTest {
     @Test
     public void preAuth() throws ApiException {
         try {
-            // The reference number "1234L" is a string, so the trailing L is sent as a character.
+            // The reference number is a string of 4 to 16 digits.
             IPreAuthResponse response =
 
                     _device.preAuth(new BigDecimal("123.45"))
                             .withRequestId(123)
                             .withEcrId("321")
-                            .withReferenceNumber("1234L")
+                            .withReferenceNumber("1234")
                             .withClerkId(1234)
                             .withCardIsHSAFSA(0)
                             .withPrescriptionAmount(new BigDecimal("10.00"))
@@ -611,7 +611,7 @@ public class SemiIntegratedTest {
                     _device.authCompletion(new BigDecimal("123.45"))
                             .withRequestId(123)
                             .withEcrId("321")
-                            .withReferenceNumber("200000622110L")
+                            .withReferenceNumber("200000622110")
                             .withTokenRequest(1)
                             .withTokenValue("token")
                             .withTaxExemption(0)

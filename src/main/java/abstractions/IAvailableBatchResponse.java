@@ -1,0 +1,5 @@
+package abstractions;
+
+public interface IAvailableBatchResponse extends IDeviceResponse {
+    String[] getBatchIds();
+}

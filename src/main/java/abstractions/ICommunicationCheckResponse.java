@@ -1,0 +1,4 @@
+package abstractions;
+
+public interface ICommunicationCheckResponse extends IDeviceResponse {
+}

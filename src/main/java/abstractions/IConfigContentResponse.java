@@ -1,0 +1,7 @@
+package abstractions;
+
+public interface IConfigContentResponse extends IDeviceResponse {
+    Integer getConfigurationType();
+    String getFileContents();
+    Integer getConfigurationLength();
+}

@@ -1,0 +1,7 @@
+package abstractions;
+
+import entities.OpenTabDetails;
+
+public interface IOpenTabDetailsResponse extends IDeviceResponse {
+    OpenTabDetails[] getOpenTabDetails();
+}

@@ -1,0 +1,7 @@
+package abstractions;
+
+import java.util.HashMap;
+
+public interface IParameterResponse extends IDeviceResponse {
+    HashMap<String, String> getParameters();
+}

@@ -1,0 +1,7 @@
+package abstractions;
+
+import entities.Host;
+
+public interface IReversalResponse extends IDeviceResponse {
+    Host getHost();
+}

@@ -1,0 +1,7 @@
+package abstractions;
+
+import entities.SAFDetails;
+
+public interface ISAFResponse extends IDeviceResponse {
+    SAFDetails[] getSAFDetails();
+}

@@ -1,0 +1,5 @@
+package abstractions;
+
+public interface IScanResponse extends IDeviceResponse {
+    String getScanData();
+}

@@ -1,0 +1,7 @@
+package entities.enums;
+
+/**
+ * Download types, sent by name.
+ */
+public enum DownloadType {
+}

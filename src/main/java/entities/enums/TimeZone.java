@@ -1,0 +1,8 @@
+package entities.enums;
+
+/**
+ * Time zones, sent by name.
+ */
+public enum TimeZone {
+    AsiaManila
+}
