@@ -234,8 +234,8 @@ public class NucleusSemiIntegratedController extends DeviceController {
 
     /**
      * Builds a generic response for commands with no dedicated type. Only the common fields (ECR
-     * id, request id, error code and message, success flag, data string, data) are filled from the
-     * reply.
+     * id, request id, multiple message, error code and message, success flag, data string, data)
+     * are filled from the reply.
      */
     private void getDeviceResponse() throws ApiException {
         class TerminalResponse implements ITerminalResponse {
@@ -362,7 +362,7 @@ public class NucleusSemiIntegratedController extends DeviceController {
 
             @Override
             public Integer getMultipleMessage() {
-                return null;
+                return _entities.getMultipleMessage();
             }
 
             @Override
