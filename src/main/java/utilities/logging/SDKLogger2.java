@@ -205,6 +205,26 @@ public class SDKLogger2 {
 		}
 	}
 
+	/**
+	 * Queues a log tagged with logId whose message the task gives after sleepTime ms. The workers
+	 * are paused while it is queued.
+	 */
 	public static void addLog(final int logId, final int sleepTime, final BackgroundTask task) {
-    }
+		lock = 1;
+		final CustomThread addLogThread = new CustomThread();
+		addLogThread.writer = fw;
+		addLogThread.log = NucleusLogger.logBuilder().tag(String.valueOf(logId)).task(task).buildLog();
+		addLogThread.log.message = "";
+		addLogThread.expensiveOperationThread = new Thread(new Runnable() {
+			@Override
+			public void run() {
+				delayThread(sleepTime, 0);
+				addLogThread.log.message = task.executeTask();
+			}
+		});
+		addLogThread.setPriority(Thread.MAX_PRIORITY);
+
+		threadQueue.add(addLogThread);
+		lock = 0;
+	}
 }
