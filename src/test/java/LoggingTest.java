@@ -1,10 +1,5 @@
 import abstractions.IDeviceInterface;
 
-import configuration.ConnectionConfig;
-import configuration.DeviceService;
-
-import entities.enums.ConnectionModes;
-
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -40,11 +35,7 @@ public class LoggingTest {
         NucleusLogger.initialize(name);
         NucleusLogger.enableLogging(true);
         try {
-            ConnectionConfig config = new ConnectionConfig();
-            config.setConnectionMode(ConnectionModes.TCP_IP);
-            config.setIpAddress("127.0.0.1");
-            config.setPort(String.valueOf(StandInTerminalListener.PORT));
-            IDeviceInterface device = DeviceService.create(config);
+            IDeviceInterface device = LoopbackPeer.connect(StandInTerminalListener.PORT);
             try {
                 device.sale(new BigDecimal("3.10")).withRequestId(3).withEcrId("4").execute();
             } finally {

@@ -8,12 +8,8 @@ import entities.enums.ConnectionModes;
 import entities.enums.ConnectionStatus;
 import entities.enums.MessageCode;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -44,15 +40,6 @@ public class TransportTest {
         NucleusEvents.setOnBroadcastMessage(null);
     }
 
-    private static IDeviceInterface connect(int port) throws ApiException {
-        ConnectionConfig config = new ConnectionConfig();
-        config.setConnectionMode(ConnectionModes.TCP_IP);
-        config.setIpAddress("127.0.0.1");
-        config.setPort(String.valueOf(port));
-        config.setTimeout(2);
-        return DeviceService.create(config);
-    }
-
     private static ISaleResponse sale(IDeviceInterface device, String amount) throws ApiException {
         return device.sale(new BigDecimal(amount)).withRequestId(5).withEcrId("9").setDataTimeout(1).execute();
     }
@@ -65,7 +52,7 @@ public class TransportTest {
         NucleusEvents.setOnMessageReceived((type, message) -> _received.add(type));
         NucleusEvents.setOnBroadcastMessage(_broadcasts::add);
 
-        IDeviceInterface device = connect(StandInTerminalListener.PORT);
+        IDeviceInterface device = LoopbackPeer.connect(StandInTerminalListener.PORT);
         try {
             device.broadcastConfiguration(true).withRequestId(1).withEcrId("9").execute();
             awaitReady();
@@ -98,34 +85,17 @@ public class TransportTest {
         }
     }
 
-    /**
-     * A loopback peer that reads one request and answers it with the given messages.
-     */
     private static int peer(String... messages) throws Exception {
-        ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(() -> {
-            try (ServerSocket s = server; Socket socket = s.accept()) {
-                InputStream in = socket.getInputStream();
-                while (in.read() != 0x03) {
-                    // skip the request up to ETX
-                }
-                OutputStream out = socket.getOutputStream();
-                for (String message : messages) {
-                    out.write(("\2\n{\"message\":\"" + message + "\"}\n\3\n").getBytes(StandardCharsets.UTF_8));
-                }
-                Thread.sleep(5000);
-            } catch (Exception e) {
-                // the SDK closed the connection
-            }
-        });
-        thread.setDaemon(true);
-        thread.start();
-        return server.getLocalPort();
+        String[] packets = new String[messages.length];
+        for (int i = 0; i < messages.length; i++) {
+            packets[i] = "{\"message\":\"" + messages[i] + "\"}";
+        }
+        return LoopbackPeer.answer(packets);
     }
 
     @Test
     public void peerThatNeverRepliesGivesReadTimeOut() throws Exception {
-        IDeviceInterface device = connect(peer("ACK"));
+        IDeviceInterface device = LoopbackPeer.connect(peer("ACK"));
         try {
             ISaleResponse response = sale(device, "1");
             Assert.assertFalse(response.isSuccess());
@@ -138,7 +108,7 @@ public class TransportTest {
 
     @Test
     public void busyPeerGivesBusyCode() throws Exception {
-        IDeviceInterface device = connect(peer("ACK", "BUSY"));
+        IDeviceInterface device = LoopbackPeer.connect(peer("ACK", "BUSY"));
         try {
             ISaleResponse response = sale(device, "1");
             Assert.assertFalse(response.isSuccess());
@@ -150,7 +120,7 @@ public class TransportTest {
 
     @Test
     public void unknownMessageGivesApiException() throws Exception {
-        IDeviceInterface device = connect(peer("HELLO"));
+        IDeviceInterface device = LoopbackPeer.connect(peer("HELLO"));
         try {
             sale(device, "1");
             Assert.fail("an unknown message must fail the command");
@@ -166,7 +136,7 @@ public class TransportTest {
         ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
         int port = closed.getLocalPort();
         closed.close();
-        Assert.assertThrows(ConfigurationException.class, () -> connect(port));
+        Assert.assertThrows(ConfigurationException.class, () -> LoopbackPeer.connect(port));
 
         ConnectionConfig config = new ConnectionConfig();
         config.setConnectionMode(ConnectionModes.TCP_IP);
