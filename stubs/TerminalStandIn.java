@@ -195,12 +195,9 @@ public class TerminalStandIn {
     private synchronized JSONObject answer(JSONObject request, OutputStream out) throws IOException {
         String command = request.optString("command");
         JSONObject body = request.optJSONObject("data");
-        JSONObject params = body == null ? new JSONObject() : body.optJSONObject("params");
-        JSONObject transaction = body == null ? new JSONObject() : body.optJSONObject("transaction");
         Reply reply = new Reply(command);
-        reply.params = params == null ? new JSONObject() : params;
-        reply.transaction = transaction == null ? new JSONObject() : transaction;
-        reply.body = body == null ? new JSONObject() : body;
+        reply.params = body == null || !body.has("params") ? new JSONObject() : body.getJSONObject("params");
+        reply.transaction = body == null || !body.has("transaction") ? new JSONObject() : body.getJSONObject("transaction");
 
         switch (command) {
             case "Sale":
@@ -275,10 +272,7 @@ public class TerminalStandIn {
                 getParam(reply);
                 break;
             case "SetParam":
-                JSONObject values = reply.body.optJSONObject("params");
-                if (values != null) {
-                    values.keySet().forEach(key -> _parameters.put(key, values.get(key).toString()));
-                }
+                reply.params.keySet().forEach(key -> _parameters.put(key, reply.params.get(key).toString()));
                 break;
             case "GetConfigContents":
                 String contents = configurationFile();
@@ -326,7 +320,7 @@ public class TerminalStandIn {
 
     private static class Reply {
         final String command;
-        JSONObject params, transaction, body;
+        JSONObject params, transaction;
         final JSONObject blocks = new JSONObject();
         String errorCode, errorMessage;
 
