@@ -1,4 +1,5 @@
 import abstractions.IBatchReportResponse;
+import abstractions.ICommunicationCheckResponse;
 import abstractions.IDeviceInterface;
 import abstractions.IOpenTabDetailsResponse;
 import abstractions.IParameterResponse;
@@ -83,6 +84,9 @@ public class RequestResponseTest {
         }
         Assert.assertEquals("544035", TerminalUtilities.getAdminPwd("887000003306", "450827619", "09/27/2022"));
         Assert.assertEquals("135819", TerminalUtilities.getMegaPwd("887000003306", "450827619", "09/27/2022"));
+        // passwords below 100000 keep their leading zeros: always six digits
+        Assert.assertEquals("005427", TerminalUtilities.getAdminPwd("887000003306", "450827619", "01/01/2022"));
+        Assert.assertEquals("001317", TerminalUtilities.getMegaPwd("887000003306", "450827619", "07/22/2022"));
     }
 
     /**
@@ -133,6 +137,21 @@ public class RequestResponseTest {
     }
 
     @Test
+    public void emptyBlocksAreSkipped() throws Exception {
+        ISaleResponse sale = reply("Sale", "\"cmdResult\":{\"result\":\"Success\"},\"data\":{"
+                + "\"host\":{\"approvalCode\":\"A2\"},\"payment\":{},\"emv\":{}}",
+                ISaleResponse.class, device -> device.sale(new BigDecimal("1")).withRequestId(5).withEcrId("9").execute());
+        Assert.assertTrue(sale.isSuccess());
+        Assert.assertEquals("A2", sale.getHost().getApprovalCode());
+        Assert.assertNull(sale.getEMV());
+
+        ICommunicationCheckResponse check = reply("CommunicationCheck", "\"cmdResult\":{\"result\":\"Success\"},"
+                + "\"data\":{}", ICommunicationCheckResponse.class,
+                device -> device.communicationCheck().withRequestId(5).withEcrId("9").execute());
+        Assert.assertTrue(check.isSuccess());
+    }
+
+    @Test
     public void arrays() throws Exception {
         IBatchReportResponse report = reply("GetBatchReport", "\"cmdResult\":{\"result\":\"Success\"},\"data\":{"
                 + "\"merchantName\":\"SHOP\",\"batchRecord\":{\"batchId\":\"B1\",\"totalCnt\":2,\"batchTransactions\":"
@@ -174,7 +193,7 @@ public class RequestResponseTest {
         IDeviceInterface device = standIn();
         try {
             ITerminalResponse response = device.sendCommand()
-                    .withData("{\"command\":\"GetAppInfo\",\"EcrId\":\"3\",\"requestId\":9}")
+                    .withData("{\"command\":\"GetAppInfo\",\"EcrId\":\"3\",\"requestId\":9,\"note\":\"</p>\"}")
                     .execute();
             JSONObject data = new JSONObject(response.getData());
             Assert.assertEquals("GetAppInfo", data.getString("response"));

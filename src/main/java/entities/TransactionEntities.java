@@ -251,14 +251,14 @@ public class TransactionEntities {
 	public BatchRecord getBatchRecord() { return this._batchRecord; }
 	public void setBatchRecord(BatchRecord batchRecord) { this._batchRecord = batchRecord; }
 	/**
-	 * Builds the ids fresh on every call from the available batches, in their order. It does not
-	 * read the array passed to setBatchIds.
+	 * Builds the ids fresh on every call from the available batches, in their order. Without
+	 * available batches it returns the array passed to setBatchIds.
 	 */
 	public String[] getBatchIds() { 
 		MessageWriter writer = new MessageWriter();
-		// Returns null rather than an empty array when no available batches are held, so callers
-		// must check for null.
-		if(_batchesAvail == null) return null;
+		// Returns the ids given to setBatchIds, which may be null, when no available batches are
+		// held, so callers must check for null.
+		if(_batchesAvail == null) return _batchIds;
 		// Each batch adds its id through the writer, so the result has one entry per available
 		// batch. A null id goes to the writer as it is.
 		for (AvailableBatches b : _batchesAvail) {

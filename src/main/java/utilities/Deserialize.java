@@ -39,7 +39,7 @@ public class Deserialize {
 			_entities = new TransactionEntities();
 			// Only the top-level "data" object is read. If it is missing, the error is rethrown as
 			// ApiException.
-			JSONObject res = new JSONObject(new String(response)).getJSONObject("data");
+			JSONObject res = new JSONObject(new String(response, StandardCharsets.UTF_8)).getJSONObject("data");
 			// The do-while calls next() before hasNext(), so this length check is what keeps an
 			// empty "data" from throwing.
 			if(res.length() > 0) {
@@ -54,9 +54,8 @@ public class Deserialize {
 					    	setParameters((JSONObject) obj);
 					    }else {
 				    	Iterator<String> subKeys = ((JSONObject)obj).keys();
-				    	// This loop has no emptiness guard, so an empty nested object makes next()
-				    	// throw, surfacing as ApiException.
-				    	do{
+				    	// An empty nested object has no keys, so nothing is set from it.
+				    	while(subKeys.hasNext()){
 				    		String subKey = subKeys.next();
 				    		Object subObj = ((JSONObject)obj).get(subKey);
 				    		// "emv" is stored as a raw string map, not mapped to typed fields.
@@ -64,7 +63,7 @@ public class Deserialize {
 				    			setEMV((JSONObject) subObj);
 				    		} else
 				    			setEntities(subObj, subKey);
-				    	}while(subKeys.hasNext());
+				    	}
 					    }
 				    } else 
 				    	setEntities(obj, key);
@@ -159,7 +158,7 @@ public class Deserialize {
 	}
 
 	/**
-	 * Fills param in place and returns it. An empty object throws at next().
+	 * Fills param in place and returns it. An empty object leaves it as it is.
 	 */
 	private static <T> T setJSONObject(JSONObject obj, T param) throws BuilderException {
 		try {
@@ -168,7 +167,7 @@ public class Deserialize {
 			// prop is cleared after each use so a later scalar key is not given an earlier nested
 			// value.
 			Object prop = null;
-			do {
+			while(keys.hasNext()) {
 				String next = keys.next();
 				String key = next;
 				char c = key.charAt(0);
@@ -177,8 +176,7 @@ public class Deserialize {
 
 				String member = "_".concat(key);
 				Object keyValue = obj.get(next);
-				// The presence check ignores case but getDeclaredField is exact, so case
-				// differences after the first letter end in "No such field named:".
+				// Keys whose case after the first letter differs from every field are skipped.
 				if(isFieldPresent(paramClass, member)) {
 					Field field = paramClass.getDeclaredField(member);
 					Class<?> type = field.getType();
@@ -207,7 +205,7 @@ public class Deserialize {
 						field.set(param, keyValue);
 					}
 				}
-			}while(keys.hasNext());
+			}
 		} catch (Exception e) {
 			NucleusLogger.addLog(NucleusLogger.logBuilder().message("Line 151:" + e.getMessage()).tag("TerminalUtilities").errorCode("ErrorCode: 2"));
 			throw new BuilderException("No such field named: ".concat(e.getMessage()));
@@ -292,11 +290,11 @@ public class Deserialize {
 		try {
 			HashMap<String, String> emv = new HashMap<>();
 			Iterator<String> keys = obj.keys();
-			do {
+			while(keys.hasNext()) {
 				String key = keys.next();
 				Object value = obj.get(key);
 				emv.put(key, value.toString());
-			}while(keys.hasNext());
+			}
 			if(!emv.isEmpty()) {
 				Class<?> claz = _entities.getClass();
 				Field field = claz.getDeclaredField("_emv");
@@ -312,11 +310,11 @@ public class Deserialize {
 		try {
 			HashMap<String, String> parameters = new HashMap<String, String>();
 			Iterator<String> keys = obj.keys();
-			do {
+			while(keys.hasNext()) {
 				String key = keys.next();
 				Object value = obj.get(key);
 				parameters.put(key, value.toString());
-			}while(keys.hasNext());
+			}
 			if(!parameters.isEmpty()) {
 				Class<?> claz = _entities.getClass();
 				Field field = claz.getDeclaredField("_parameters");
@@ -330,12 +328,12 @@ public class Deserialize {
 	}
 	
 	/**
-	 * Matches names ignoring case, for example "_amount" finds "_Amount".
+	 * Matches names exactly, as getDeclaredField looks them up: "_amount" does not find "_Amount".
 	 */
 	private static boolean isFieldPresent(Class<?> paramClass, String member) {
 		Field[] fields = paramClass.getDeclaredFields();
 		for(Field field : fields) {
-			if(field.getName().equalsIgnoreCase(member))
+			if(field.getName().equals(member))
 				return true;
 		}
 		return false;

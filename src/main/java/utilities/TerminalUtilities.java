@@ -180,9 +180,7 @@ public class TerminalUtilities {
 	    result = (Integer.valueOf(doubledDayOfYear+dayYearMon) + Integer.valueOf(merchantSuffix));
 	    adminPwd = result % target;
 
-	    adminPwd = Integer.valueOf(formatToFixDigitNum(adminPwd +"", minLength));
-
-    	return adminPwd + "";
+    	return formatToFixDigitNum(adminPwd +"", minLength);
 
     }
     
@@ -209,9 +207,7 @@ public class TerminalUtilities {
     	 
     	int megaPwd = result % target;
 
-	    megaPwd = Integer.valueOf(formatToFixDigitNum(megaPwd +"", 6));
-
-    	return megaPwd + "";
+    	return formatToFixDigitNum(megaPwd +"", 6);
 
      }
 
@@ -282,6 +278,7 @@ public class TerminalUtilities {
                     c = '\'';
                     break;
              default:
+	            	c = next;
 	            	break;
 	            }
 	            i++;
