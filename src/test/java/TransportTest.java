@@ -10,15 +10,19 @@ import entities.enums.MessageCode;
 
 import java.math.BigDecimal;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.Test;
 
 import terminals.NucleusEvents;
+import terminals.NucleusSocket;
 
+import utilities.TerminalUtilities;
 import utilities.exceptions.ApiException;
 import utilities.exceptions.ConfigurationException;
 
@@ -115,6 +119,37 @@ public class TransportTest {
             Assert.assertEquals(String.valueOf(MessageCode.BUSY.getValue()), response.getErrorCode());
         } finally {
             device.dispose();
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void nakPeerGivesNakCode() throws Exception {
+        IDeviceInterface device = LoopbackPeer.connect(peer("NAK"));
+        try {
+            ISaleResponse response = sale(device, "1");
+            Assert.assertFalse(response.isSuccess());
+            Assert.assertEquals(String.valueOf(MessageCode.NAK.getValue()), response.getErrorCode());
+        } finally {
+            device.dispose();
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void reconnectedSocketReadsTheNextReply() throws Exception {
+        StandInTerminalListener.startStandIn();
+        ConnectionConfig config = new ConnectionConfig();
+        config.setIpAddress("127.0.0.1");
+        config.setPort(String.valueOf(StandInTerminalListener.PORT));
+        NucleusSocket socket = new NucleusSocket(config);
+        try {
+            socket.disconnect();
+            socket.connect();
+            byte[] reply = socket.send(TerminalUtilities.compileRequest(
+                    "{\"message\":\"MSG\",\"data\":{\"command\":\"CommunicationCheck\",\"EcrId\":\"1\",\"requestId\":1}}"));
+            JSONObject data = new JSONObject(new String(reply, StandardCharsets.UTF_8)).getJSONObject("data");
+            Assert.assertEquals("CommunicationCheck", data.getString("response"));
+        } finally {
+            socket.disconnect();
         }
     }
 

@@ -47,15 +47,17 @@ public class NucleusSerial implements IDeviceCommInterface {
 
 	private MessageWriter _data;
 
-	private byte[] _terminalResponse;
+	private volatile byte[] _terminalResponse;
 
-	private String _lastErrorMsg;
+	private volatile String _lastErrorMsg;
 
 	private String _msgCallback;
 
 	private int _msgCode;
 
 	private volatile boolean _exit;
+
+	private Thread _reader;
 
 	private boolean _isTransactionValid;
 
@@ -95,6 +97,11 @@ public class NucleusSerial implements IDeviceCommInterface {
 				if (null != NucleusEvents._onConnectionStatus) {
 					NucleusEvents._onConnectionStatus.connectionStatus(ConnectionStatus.LISTENING.getValue(),
 							ConnectionStatus.getEnumName(ConnectionStatus.LISTENING.getValue()).toString());
+				}
+				// The reader of an earlier connection ends first, so that it never reads from this
+				// one.
+				if (_reader != null) {
+					_reader.join();
 				}
 				StringBuilder portName = new StringBuilder();
 				String operatingSystem = System.getProperty("os.name").toLowerCase();
@@ -144,9 +151,15 @@ public class NucleusSerial implements IDeviceCommInterface {
 
 						// Semi-blocking with a zero timeout makes each read wait, with no limit,
 						// for at least one byte. The reader thread starts only after the streams
-						// exist.
+						// exist, and a reconnect clears the exit flag that disconnect() set.
 						_serialPort.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, 0, 0);
+						_exit = false;
 						serialDataReceived();
+					} else {
+						// The port is listed but could not be opened, for example because another
+						// connection holds it. It is cleared so that a later connect() searches again.
+						_serialPort = null;
+						throw new ConfigurationException("Cannot open the serial port.");
 					}
 				}
 
@@ -268,7 +281,7 @@ public class NucleusSerial implements IDeviceCommInterface {
 	 */
 	private void serialDataReceived() {
 
-		new Thread() {
+		_reader = new Thread() {
 			@Override
 			public void run() {
 				do {
@@ -411,9 +424,12 @@ public class NucleusSerial implements IDeviceCommInterface {
 								
 								_msgCallback = "SDK Received: NAK message";
 								_msgCode = MessageCode.NAK.getValue();
-								// A zero timeout lets the next read block without limit.
+								// A zero timeout lets the next read block without limit. The terminal
+								// sends nothing more for the request, so send() is completed with a
+								// failed response carrying the NAK code.
 								_timeOut = 0;
 								_serialPort.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, _timeOut, 0);
+								messageReceived(buildErrorResponse(String.valueOf(_msgCode), "NAK"));
 								
 
 								if (null != NucleusEvents._onMessageReceived) {
@@ -484,7 +500,8 @@ public class NucleusSerial implements IDeviceCommInterface {
 					}
 				} while (!_exit);
 			}
-		}.start();
+		};
+		_reader.start();
 	}
 
 	int count = 0;
@@ -539,7 +556,7 @@ public class NucleusSerial implements IDeviceCommInterface {
 			for (int i = 0; i < buffer.length; i++) {
 
 				if (i < 2) {
-					if (buffer[i] == STX || buffer[i + 1] == LF) {
+					if (buffer[i] == STX && buffer[i + 1] == LF) {
 						i++;
 					} else {
 						throw new Exception("The bytes of the start response packet is not the expected bytes.");
@@ -549,7 +566,7 @@ public class NucleusSerial implements IDeviceCommInterface {
 
 					if (buffer[i] == ETX) {
 
-						if (((byte) (buffer[i - 1] & buffer[i + 1])) == LF) {
+						if (buffer[i - 1] == LF && buffer[i + 1] == LF) {
 							break;
 
 						} else {
@@ -588,8 +605,9 @@ public class NucleusSerial implements IDeviceCommInterface {
 					.errorCode("ErrorCode: 1"));
 		} catch (Exception ex) {
 			
-			// Other errors are logged and stored. The method returns normally, and whatever is in
-			// _data is still used by the caller.
+			// Other errors are logged and stored. The method returns normally with _data emptied,
+			// so the caller dispatches nothing of the packet.
+			_data = new MessageWriter();
 			_lastErrorMsg = ex.getMessage();
 			NucleusLogger.addLog(NucleusLogger.logBuilder()
 					.message("Line 311:" + _lastErrorMsg)
@@ -615,7 +633,7 @@ public class NucleusSerial implements IDeviceCommInterface {
 		byte LF = ControlCodes.LF.getByte();
 
 		for (byte b : responseData) {
-			if (((STX | ETX | LF) != b)) {
+			if (b != STX && b != ETX && b != LF) {
 				data.add(b);
 			}
 		}

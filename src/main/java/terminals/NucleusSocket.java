@@ -36,11 +36,12 @@ public class NucleusSocket implements IDeviceCommInterface {
     private DataOutputStream _out;
     private byte[] _buffer;
     private MessageWriter _data;
-    private byte[] _terminalResponse;
-    private String _lastErrorMsg;
+    private volatile byte[] _terminalResponse;
+    private volatile String _lastErrorMsg;
     private String _msgCallback;
     private int _msgCode;
     private volatile boolean _exit;
+    private Thread _reader;
     private boolean _isTransactionValid;
     private List<Byte> _bufferList;
     private ConnectionStatus _connectionStatus;
@@ -82,6 +83,10 @@ public class NucleusSocket implements IDeviceCommInterface {
                 if (NucleusEvents._onConnectionStatus != null)
                     NucleusEvents._onConnectionStatus.connectionStatus(ConnectionStatus.LISTENING.getValue(),ConnectionStatus.getEnumName(ConnectionStatus.LISTENING.getValue()).toString());
 
+                // The reader of an earlier connection ends first, so that it never reads from this
+                // one.
+                if (_reader != null)
+                    _reader.join();
                 _socket = new Socket(_configuration.getIpAddress(), port);
 
                 if (_socket.isConnected()) {
@@ -94,13 +99,23 @@ public class NucleusSocket implements IDeviceCommInterface {
                     // message handlers set a real timeout per phase.
                     _socket.setSoTimeout(0);
                     // Starts the background reader right after connecting. It keeps reading frames
-                    // until _exit is set by disconnect().
+                    // until _exit is set by disconnect(), and a reconnect clears it again.
+                    _exit = false;
                     socketDataReceived();
                 }
             } catch (Exception ex) {
                 if (NucleusEvents._onConnectionStatus != null)
                     NucleusEvents._onConnectionStatus.connectionStatus(ConnectionStatus.DISCONNECTED.getValue(), ConnectionStatus.getEnumName(ConnectionStatus.DISCONNECTED.getValue()).toString());
 
+                // A socket opened before the failure is closed and cleared, so a later connect()
+                // tries again.
+                if (_socket != null) {
+                    try {
+                        _socket.close();
+                    } catch (IOException ignored) {
+                    }
+                    _socket = null;
+                }
                 // Connection failures are reported as DISCONNECTED and rethrown as a
                 // ConfigurationException that carries only the message text.
                 throw new ConfigurationException(ex.getMessage());
@@ -274,11 +289,12 @@ public class NucleusSocket implements IDeviceCommInterface {
                                     case "NAK":
                                         _msgCallback = "SDK Received: NAK message";
                                         _msgCode = MessageCode.NAK.getValue();
-                                       // No timeout applies after a NAK, and send() is not
-                                       // completed here. Only MSG, BUSY, a read timeout or an
-                                       // error completes it.
+                                       // No timeout applies after a NAK. The terminal sends
+                                       // nothing more for the request, so send() is completed
+                                       // with a failed response carrying the NAK code.
                                        _timeOut = 0;
                                         _socket.setSoTimeout(_timeOut);
+                                        messageReceived(buildErrorResponse(String.valueOf(MessageCode.NAK.getValue()), "NAK"));
                                         if(NucleusEvents._onMessageReceived != null)
                                             NucleusEvents._onMessageReceived.messageReceived(_msgCode, _msgCallback);
                                         break;
@@ -333,12 +349,13 @@ public class NucleusSocket implements IDeviceCommInterface {
                             }
                         }
                     } catch (Exception ex) {
-                        NucleusLogger.addLog(NucleusLogger.logBuilder().message("Line 189:" + _lastErrorMsg).tag("NucleusSocket").errorCode("ErrorCode: 1"));
+                        NucleusLogger.addLog(NucleusLogger.logBuilder().message("Line 189:" + ex.getMessage()).tag("NucleusSocket").errorCode("ErrorCode: 1"));
                         _lastErrorMsg = ex.getMessage();
                     }
                 } while (!_exit);
             }
         };
+        _reader = thread;
         thread.start();
         //endregion
     }
@@ -392,12 +409,12 @@ public class NucleusSocket implements IDeviceCommInterface {
              */
             for (int i = 0; i < buffer.length; i++) {
                 if (i < 2) {
-                    if ((buffer[i] != STX) && (buffer[i + 1] != LF)) {
+                    if ((buffer[i] != STX) || (buffer[i + 1] != LF)) {
                         throw new Exception("The bytes of the start response packet is not the expected bytes.");
                     } else
                         i++;
                 } else if (buffer[i] == ETX) {
-                    if ((buffer[i - 1] & buffer[i + 1]) != LF) {
+                    if ((buffer[i - 1] != LF) || (buffer[i + 1] != LF)) {
                         throw new Exception("The bytes of the end response packet is not the expected bytes.");
                     } else
                         return;
@@ -426,7 +443,9 @@ public class NucleusSocket implements IDeviceCommInterface {
                 messageReceived(timeoutBuffer);
             NucleusLogger.addLog(NucleusLogger.logBuilder().message("Line 321:" + ex.getMessage()).tag("NucleusSocket").errorCode("ErrorCode: 1"));
         } catch (Exception ex) {
-            // Stored for send() to throw. The reader then continues with the next packet.
+            // Stored for send() to throw, and nothing of the packet is dispatched. The reader then
+            // continues with the next packet.
+            _data = new MessageWriter();
             _lastErrorMsg = ex.getMessage();
             NucleusLogger.addLog(NucleusLogger.logBuilder().message("Line 311:" + _lastErrorMsg).tag("NucleusSocket").errorCode("ErrorCode: 1"));
         }
@@ -443,7 +462,7 @@ public class NucleusSocket implements IDeviceCommInterface {
         byte ETX = ControlCodes.ETX.getByte();
         byte LF = ControlCodes.LF.getByte();
         for (byte aByte : response) {
-            if (!((STX | ETX | LF) == aByte))
+            if (aByte != STX && aByte != ETX && aByte != LF)
                 writer.add(aByte);
         }
         // This is the field that send() polls.
