@@ -1,22 +1,30 @@
 import abstractions.IDeviceInterface;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Assert;
 import org.junit.Test;
 
 import utilities.logging.NucleusLog;
 import utilities.logging.NucleusLogger;
+import utilities.logging.SDKLogger;
 import utilities.logging.SDKLogger2;
+import utilities.logging.SDKLoggerUnthreaded;
 
 /**
  * The log files of NucleusLogger and SDKLogger2.
  */
 public class LoggingTest {
+    /** The fixed log directory of the SDKLogger classes. */
+    private static final File DIRECTORY = new File("C:/Users/sample.user/Desktop/AgnosticLogging");
 
     private static String waitFor(File file, String text) throws Exception {
         String contents = "";
@@ -61,15 +69,85 @@ public class LoggingTest {
 
     @Test
     public void sdkLogger2WritesTheTaskMessage() throws Exception {
-        File directory = new File("C:/Users/sample.user/Desktop/AgnosticLogging");
+        File directory = DIRECTORY;
         directory.getParentFile().mkdirs();
         String name = "sdklogger2-test-" + System.nanoTime() + ".txt";
         SDKLogger2.initialize(name);
-        SDKLogger2.startTime(40);
+        // queued before startTime: the writer goes on past the first entry
+        SDKLogger2.addLog(6, 0, () -> "first");
         SDKLogger2.addLog(7, 50, () -> "task finished");
 
         String contents = waitFor(new File(directory, name), "task finished");
+        Assert.assertTrue(contents, contents.contains("[6][] first"));
         Assert.assertTrue(contents, contents.contains("[7][] task finished"));
         new File(directory, name).delete();
+    }
+
+    @Test
+    public void sdkLoggerWritesEveryQueuedLineAndReportsOnlyPerTenThousand() throws Exception {
+        File file = new File(DIRECTORY, "sdklogger-test-" + System.nanoTime() + ".txt");
+        DIRECTORY.getParentFile().mkdirs();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            SDKLogger.initialize(file.getName());
+            Thread.sleep(100);
+        } finally {
+            System.setOut(out);
+        }
+        Assert.assertFalse(printed.toString().contains("FINISHED EXECUTING"));
+
+        int count = 1000;
+        for (int i = 0; i < count; i++) {
+            SDKLogger.addLog(String.valueOf(i));
+        }
+        long lines = 0;
+        for (int i = 0; i < 100 && lines < count; i++) {
+            Thread.sleep(100);
+            lines = Files.readAllLines(file.toPath()).size();
+        }
+        Assert.assertEquals(count, lines);
+        file.delete();
+    }
+
+    @Test
+    public void sdkLoggerUnthreadedWritesItsFileEntriesAtOnce() throws Exception {
+        File file = new File(DIRECTORY, "unthreaded-test-" + System.nanoTime() + ".txt");
+        DIRECTORY.getParentFile().mkdirs();
+        SDKLoggerUnthreaded.initialize(file.getName());
+        SDKLoggerUnthreaded.addLogFile(3, 0, "payload");
+        Assert.assertTrue(Files.readString(file.toPath()).contains("DATA: payload"));
+        file.delete();
+    }
+
+    /**
+     * The loggers' endless worker threads don't keep the program's process alive.
+     */
+    @Test
+    public void loggerWorkerThreadsAreDaemons() throws Exception {
+        DIRECTORY.getParentFile().mkdirs();
+        String name = "daemon-test-" + System.nanoTime() + ".txt";
+        NucleusLogger.initialize(name.replace(".txt", ""));
+        SDKLogger.initialize(name);
+        SDKLogger2.initialize(name);
+        // a thread's stack may be caught empty, so the five workers are looked for a few times
+        int workers = 0;
+        for (int attempt = 0; attempt < 10 && workers < 5; attempt++) {
+            workers = 0;
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    Method method = frame.getClassName().startsWith("utilities.logging.")
+                            ? Class.forName(frame.getClassName()).getEnclosingMethod() : null;
+                    if (method != null && method.getName().matches("executionThread|fileWriterThread")) {
+                        workers++;
+                        Assert.assertTrue(method.getName(), thread.getKey().isDaemon());
+                    }
+                }
+            }
+        }
+        Assert.assertEquals(5, workers);
+        new File(DIRECTORY, name).delete();
+        new File(new File(System.getProperty("user.home"), "AgnosticLogging"), name).delete();
     }
 }

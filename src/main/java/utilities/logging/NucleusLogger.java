@@ -26,7 +26,7 @@ public class NucleusLogger {
     private static long startTime;
     private static long endTime;
     private static int completionModulo = 0;
-    private static int lock = 1;
+    private static volatile int lock = 1;
 
     // Access modifiers
     private static boolean isLoggingEnabled = false;
@@ -86,7 +86,9 @@ public class NucleusLogger {
             @Override
             public void run() {
                 for (;;) {
-                    if(lock == 2) {
+                    // addLog holds the same monitor, so a log added while the queue is walked sets
+                    // lock back to 2 only after this walk has set it to 3, and the next walk sees it.
+                    if(lock == 2) synchronized (NucleusLogger.class) {
                         Iterator<Thread> iterator = threadQueue.iterator();
                         try {
                             CustomThread t = (CustomThread) iterator.next();
@@ -108,6 +110,8 @@ public class NucleusLogger {
                             }
 
                         } catch (NoSuchElementException e) {
+                            // An empty queue has nothing left to start.
+                            lock = 3;
                             continue;
                         }
                     }
@@ -116,6 +120,7 @@ public class NucleusLogger {
             }
         });
         executionThread.setPriority(Thread.MIN_PRIORITY);
+        executionThread.setDaemon(true);
         executionThread.start();
     }
 
@@ -151,6 +156,7 @@ public class NucleusLogger {
 
         });
         fileWriterThread.setPriority(Thread.MIN_PRIORITY);
+        fileWriterThread.setDaemon(true);
         fileWriterThread.start();
 
     }
@@ -180,7 +186,7 @@ public class NucleusLogger {
      *
      * Accepts one parameter as a (NucleusLogBuilder).
      */
-    public static void addLog(NucleusLogBuilder logBuilder) {
+    public static synchronized void addLog(NucleusLogBuilder logBuilder) {
         if (isLoggingEnabled) {
             lock = 1;
             CustomThread addLogThread = new CustomThread();
@@ -217,6 +223,8 @@ public class NucleusLogger {
     public static String[] getLogFiles() throws Exception {
 
         File[] listOfFiles = directory.listFiles();
+        // Before initialize has made the log directory there are no files to list.
+        if (listOfFiles == null) return new String[0];
         String [] fileList = new String[listOfFiles.length];
         for (int i = 0; i < listOfFiles.length; i++) {
             if (listOfFiles[i].isFile()) {
@@ -251,8 +259,7 @@ public class NucleusLogger {
         Runnable instantiateAsyncReading = new Runnable() {
             @Override
             public void run() {
-                try {
-                    BufferedReader br = new BufferedReader(new FileReader(directory + File.separator + filename));
+                try (BufferedReader br = new BufferedReader(new FileReader(directory + File.separator + filename))) {
                     String line;
                     while ((line = br.readLine()) != null) {}
                     while (true) {
@@ -308,10 +315,11 @@ public class NucleusLogger {
 
 
                     }
-                    while (ch != ']') {
+                    // A file that ends inside the brackets ends the value there.
+                    while (ch != ']' && r != -1) {
 
                         sb.append(ch);
-                        ch = (char) br.read();
+                        ch = (char) (r = br.read());
                     }
 
                     String value = sb.toString().replace("[", "").replace("]", "");

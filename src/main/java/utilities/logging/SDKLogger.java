@@ -49,6 +49,8 @@ public class SDKLogger {
 
 		filePath = directory + File.separator + filename;
 
+		// The writer of an earlier call is closed before it is replaced.
+		if (writerOut != null) writerOut.close();
 		FileWriter fw = new FileWriter(filePath, true);
 		writerOut = new BufferedWriter(fw);
 
@@ -99,9 +101,9 @@ public class SDKLogger {
 							executeCount++;
 						}
 
-						// Reports every 10000 dispatches. The fourth report, after 40000, prints
-						// whole seconds since initialize, truncated: 2500 ms prints 2.
-						if (executeCount % 10000 == 0) {
+						// Reports once at each 10000 dispatches. The fourth report, after 40000,
+						// prints whole seconds since initialize, truncated: 2500 ms prints 2.
+						if (executeCount == threadCount * 10000) {
 
 							System.out.println("THREAD " + threadCount + " FINISHED EXECUTING");
 
@@ -122,6 +124,8 @@ public class SDKLogger {
 			}
 		});
 
+		// A daemon, so that it does not keep the program's process alive.
+		parent.setDaemon(true);
 		parent.start();
 		parent.setPriority(4);
     }
@@ -327,10 +331,12 @@ public class SDKLogger {
 		});
 
 		childThread.setPriority(4);
-		// Add thread to array
-		threadArray.add(childThread);
+		// Add thread to array, under the lock that the dispatcher removes under
+		synchronized (lock) {
+			threadArray.add(childThread);
 
-		threadCountToExecute++;
+			threadCountToExecute++;
+		}
 
 		// Prints only when the message differs from the previous one, so a run of equal ids prints
 		// once.

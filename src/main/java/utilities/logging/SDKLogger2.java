@@ -107,6 +107,7 @@ public class SDKLogger2 {
 		});
 
 		parent.setPriority(1);
+		parent.setDaemon(true);
 		parent.start();
 	}
 
@@ -144,9 +145,8 @@ public class SDKLogger2 {
 						// Remove after finished writing
 						threadQueue.remove();
 
-						// startTime must run first; with completionModulo still 0 this divides by
-						// zero.
-						if (executeCount % completionModulo == 0) {
+						// Nothing is reported until startTime has set completionModulo.
+						if (completionModulo != 0 && executeCount % completionModulo == 0) {
 
 							// Every fourth batch prints elapsed ms. Example: startTime(400) gives
 							// modulo 100, so the print comes after 400 writes.
@@ -176,6 +176,7 @@ public class SDKLogger2 {
 		});
 
 		parent.setPriority(1);
+		parent.setDaemon(true);
 		parent.start();
 	}
 

@@ -79,12 +79,13 @@ public class SDKLoggerUnthreaded {
 			}
 
 			// Write to file
-			String st = "SLEEP: 1" + " THREAD: " + threadId + " TIME: " + timeStamp + "\n";
+			String st = "SLEEP: " + sleepTime + " THREAD: " + threadId + " TIME: " + timeStamp + "\n";
 
-			// st already ends in a newline, so a blank line follows the header. Nothing is flushed
-			// here.
+			// st already ends in a newline, so a blank line follows the header. Flushed like
+			// addLog, so the entry is on disk when addLogFile returns.
 			writerOut.write(st + "\n");
 			writerOut.write("DATA: " + dataToWrite + "\n");
+			writerOut.flush();
 
 		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
