@@ -802,6 +802,8 @@ public class SemiIntegratedTest {
             }
         }
         catch (Exception e) {
+            _device.dispose();
+            _device = null;
             throw new ApiException(e.getMessage());
         }
     }
@@ -1008,6 +1010,8 @@ public class SemiIntegratedTest {
             }
         }
         catch (Exception e) {
+            _device.dispose();
+            _device = null;
             throw new ApiException(e.getMessage());
         }
     }
@@ -1466,17 +1470,16 @@ public class SemiIntegratedTest {
     @Test
     public void scan() throws ApiException {
         try {
-            // getBytes() with no argument encodes with the platform default charset, while the
-            // decode names UTF-8. The first prompt comes back unchanged only when the default
-            // charset is UTF-8. Both prompt literals contain non-ASCII characters, so what they
-            // hold also depends on the source encoding javac is given.
+            // The first prompt is encoded and decoded as UTF-8, so it comes back unchanged on any
+            // platform. Both prompt literals contain non-ASCII characters, so what they hold
+            // depends on the source encoding javac is given.
             IScanResponse response =
 
                     _device.scan()
                             .withRequestId(123)
                             .withEcrId("321")
                             .withHeader("Sale")
-                            .withPrompt1(new String("â€¦ hello".getBytes(), "UTF-8"))
+                            .withPrompt1(new String("â€¦ hello".getBytes("UTF-8"), "UTF-8"))
                             .withPrompt2("Jâ€™irai par la forÃªt, jâ€™irai par la montagne.")
                             .withTimeOut(1)
                             .execute();
