@@ -98,12 +98,23 @@ public class LoggingTest {
         }
         Assert.assertFalse(printed.toString().contains("FINISHED EXECUTING"));
 
-        int count = 1000;
-        for (int i = 0; i < count; i++) {
-            SDKLogger.addLog(String.valueOf(i));
+        // four threads queue at once, while the dispatcher takes entries off the queue
+        int count = 2000;
+        Thread[] adders = new Thread[4];
+        for (int t = 0; t < adders.length; t++) {
+            int first = t * count / adders.length;
+            adders[t] = new Thread(() -> {
+                for (int i = first; i < first + count / adders.length; i++) {
+                    SDKLogger.addLog(String.valueOf(i));
+                }
+            });
+            adders[t].start();
+        }
+        for (Thread adder : adders) {
+            adder.join();
         }
         long lines = 0;
-        for (int i = 0; i < 100 && lines < count; i++) {
+        for (int i = 0; i < 300 && lines < count; i++) {
             Thread.sleep(100);
             lines = Files.readAllLines(file.toPath()).size();
         }
