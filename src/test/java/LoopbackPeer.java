@@ -1,3 +1,4 @@
+import abstractions.IDeviceCommInterface;
 import abstractions.IDeviceInterface;
 
 import configuration.ConnectionConfig;
@@ -12,6 +13,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
+
+import utilities.TerminalUtilities;
 import utilities.exceptions.ApiException;
 
 /**
@@ -57,5 +61,15 @@ class LoopbackPeer {
         thread.setDaemon(true);
         thread.start();
         return server.getLocalPort();
+    }
+
+    /**
+     * Sends a raw CommunicationCheck through the connector and returns the command the reply
+     * names.
+     */
+    static String communicationCheck(IDeviceCommInterface connector) throws ApiException {
+        byte[] reply = connector.send(TerminalUtilities.compileRequest(
+                "{\"message\":\"MSG\",\"data\":{\"command\":\"CommunicationCheck\",\"EcrId\":\"1\",\"requestId\":1}}"));
+        return new JSONObject(new String(reply, StandardCharsets.UTF_8)).getJSONObject("data").getString("response");
     }
 }

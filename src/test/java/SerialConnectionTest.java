@@ -13,9 +13,6 @@ import entities.enums.StopBits;
 
 import java.io.File;
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.Assert;
@@ -24,11 +21,10 @@ import org.junit.Test;
 
 import terminals.NucleusSerial;
 
-import utilities.TerminalUtilities;
 import utilities.exceptions.ConfigurationException;
 
 /**
- * A sale over the serial line: socat links /dev/ttyS42 to the stand-in terminal's TCP port, and
+ * The serial line: socat links /dev/ttyS42 to the stand-in terminal's TCP port, and
  * the SDK opens it as serial port 42 (needs socat and root).
  */
 public class SerialConnectionTest {
@@ -100,10 +96,7 @@ public class SerialConnectionTest {
         try {
             serial.disconnect();
             serial.connect();
-            byte[] reply = serial.send(TerminalUtilities.compileRequest(
-                    "{\"message\":\"MSG\",\"data\":{\"command\":\"CommunicationCheck\",\"EcrId\":\"1\",\"requestId\":1}}"));
-            JSONObject data = new JSONObject(new String(reply, StandardCharsets.UTF_8)).getJSONObject("data");
-            Assert.assertEquals("CommunicationCheck", data.getString("response"));
+            Assert.assertEquals("CommunicationCheck", LoopbackPeer.communicationCheck(serial));
         } finally {
             serial.disconnect();
         }

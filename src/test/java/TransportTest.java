@@ -10,11 +10,9 @@ import entities.enums.MessageCode;
 
 import java.math.BigDecimal;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Assert;
 import org.junit.Test;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import terminals.NucleusEvents;
 import terminals.NucleusSocket;
 
-import utilities.TerminalUtilities;
 import utilities.exceptions.ApiException;
 import utilities.exceptions.ConfigurationException;
 
@@ -144,10 +141,7 @@ public class TransportTest {
         try {
             socket.disconnect();
             socket.connect();
-            byte[] reply = socket.send(TerminalUtilities.compileRequest(
-                    "{\"message\":\"MSG\",\"data\":{\"command\":\"CommunicationCheck\",\"EcrId\":\"1\",\"requestId\":1}}"));
-            JSONObject data = new JSONObject(new String(reply, StandardCharsets.UTF_8)).getJSONObject("data");
-            Assert.assertEquals("CommunicationCheck", data.getString("response"));
+            Assert.assertEquals("CommunicationCheck", LoopbackPeer.communicationCheck(socket));
         } finally {
             socket.disconnect();
         }
