@@ -240,7 +240,7 @@ public class NucleusSerial implements IDeviceCommInterface {
 
 				// The configured timeout is in seconds, so 30 becomes 30000 ms. This limits the
 				// reader thread's wait for the terminal's first reply.
-				_timeOut = _configuration.getTimeout().intValue() * 1000;
+				_timeOut = _configuration.getTimeout() * 1000;
 				_serialPort.setComPortTimeouts(SerialPort.TIMEOUT_READ_BLOCKING, _timeOut, 0);
 
 
@@ -312,8 +312,8 @@ public class NucleusSerial implements IDeviceCommInterface {
 							// The marker substitution and line breaks are only for the log.
 							// Dispatch uses _buffer.
 							String stringBuffer = new String(_buffer);
-							stringBuffer = stringBuffer.replace("<STX>", String.valueOf((char) 0x02))
-									.replace("<ETX>", String.valueOf((char) 0x03)).replace("<LF>", "\r\n")
+							stringBuffer = stringBuffer.replace("<STX>", String.valueOf((char) ControlCodes.STX.getByte()))
+									.replace("<ETX>", String.valueOf((char) ControlCodes.ETX.getByte())).replace("<LF>", "\r\n")
 									.replace("{", "{\r\n").replace("}", "\r\n}").replace(",", ",\r\n");
 							
 							
@@ -341,27 +341,27 @@ public class NucleusSerial implements IDeviceCommInterface {
 								// timeout.
 								_isWaitingForResponse = true;
 								
-								_timeOut = _configuration.getStatusTimeout().intValue() * 1000;
+								_timeOut = _configuration.getStatusTimeout() * 1000;
 								_serialPort.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, _timeOut, 0);
 								
 								_connectionStatus = ConnectionStatus.getEnumName(ConnectionStatus.TERMINAL_STATUS_TIMEOUT.getValue());
 								
-								JSONObject akcJSON = new JSONObject().put("message","ACK");
+								JSONObject ackJSON = new JSONObject().put("message","ACK");
 								
 								
-								IDeviceMessage akcMessage = TerminalUtilities.compileRequest(akcJSON.toString());
+								IDeviceMessage ackMessage = TerminalUtilities.compileRequest(ackJSON.toString());
 								// send the request data
-								byte[] akcBuffer = akcMessage.getSendBuffer();
-								_out.write(akcBuffer, 0, akcBuffer.length);
+								byte[] ackBuffer = ackMessage.getSendBuffer();
+								_out.write(ackBuffer, 0, ackBuffer.length);
 								
 								messageReceived(_buffer);
 								
 								String responseData = (new JSONObject(new String(_buffer, StandardCharsets.UTF_8))).toString();
 								
-								IDeviceMessage message2 = TerminalUtilities.compileRequest(responseData);
+								IDeviceMessage rawMessage = TerminalUtilities.compileRequest(responseData);
 								
 								String serialResponseCallback = String.format("%s\n%s", "SDK Received: DATA message",
-										("DATA: " + message2.toString()));
+										("DATA: " + rawMessage.toString()));
 								
 								_msgCallback = serialResponseCallback;
 								
@@ -385,9 +385,9 @@ public class NucleusSerial implements IDeviceCommInterface {
 								
 								messageReceived(terminalBusy);
 								
-								String responseData2 = (new JSONObject(new String(terminalBusy))).toString();
+								String busyResponse = (new JSONObject(new String(terminalBusy))).toString();
 								
-								TerminalUtilities.compileRequest(responseData2);
+								TerminalUtilities.compileRequest(busyResponse);
 								
 								_msgCallback = "Terminal Status - Busy";
 								
@@ -406,7 +406,7 @@ public class NucleusSerial implements IDeviceCommInterface {
 								_msgCode = MessageCode.ACK.getValue();
 								
 								// After ACK the data reply is expected, under the data timeout.
-								_timeOut = _configuration.getDataTimeout().intValue() * 1000;
+								_timeOut = _configuration.getDataTimeout() * 1000;
 								_serialPort.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING, _timeOut, 0);
 								_connectionStatus = ConnectionStatus.getEnumName(ConnectionStatus.DATA_TIMEOUT.getValue());
 								
@@ -550,7 +550,7 @@ public class NucleusSerial implements IDeviceCommInterface {
 			byte[] buffer = new byte[receive.size()];
 
 			for (int i = 0; i < buffer.length; i++) {
-				buffer[i] = (byte) receive.get(i);
+				buffer[i] = receive.get(i);
 			}
 
 			for (int i = 0; i < buffer.length; i++) {
@@ -649,12 +649,12 @@ public class NucleusSerial implements IDeviceCommInterface {
 
 		MessageWriter response = new MessageWriter();
 
-		JSONObject cmdReps = new JSONObject().put("result", "Failed")
+		JSONObject cmdResult = new JSONObject().put("result", "Failed")
 				.put("errorMessage", errorMessage).put("errorCode", errorCode);
 
 		JSONObject data = new JSONObject().put("requestId", Serialize.getEntities()
 				.getRequestId()).put("EcrId", Serialize.getEntities().getEcrId())
-				.put("response", Serialize.getEntities().getCommand()).put("cmdResult", cmdReps);
+				.put("response", Serialize.getEntities().getCommand()).put("cmdResult", cmdResult);
 
 		JSONObject msgJSON = new JSONObject().put("message","MSG").put("data", data);
 		

@@ -224,8 +224,8 @@ public class NucleusSocket implements IDeviceCommInterface {
                                 // This rewrite only makes the log entry readable with visible
                                 // control bytes and line breaks. The parsed JSON is taken from
                                 // _buffer.
-                                stringBuffer = stringBuffer.replace("<STX>", Character.toString((char) 02))
-                                        .replace("<ETX>", Character.toString((char) 03))
+                                stringBuffer = stringBuffer.replace("<STX>", Character.toString((char) ControlCodes.STX.getByte()))
+                                        .replace("<ETX>", Character.toString((char) ControlCodes.ETX.getByte()))
                                         .replace("<LF>", "\r\n")
                                         .replace("{", "{\r\n")
                                         .replace("}", "\r\n}")
