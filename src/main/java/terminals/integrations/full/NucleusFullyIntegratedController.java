@@ -26,7 +26,7 @@ import utilities.exceptions.ConfigurationException;
 public class NucleusFullyIntegratedController extends DeviceController {
 
     private ITerminalResponse _terminalResponse;
-    private byte[] _sendRequest;
+    private byte[] _rawResponse;
 
     public NucleusFullyIntegratedController(ITerminalConfiguration configuration) throws ConfigurationException {
         super(configuration);
@@ -53,7 +53,7 @@ public class NucleusFullyIntegratedController extends DeviceController {
     @Override
     public ITerminalResponse processTransaction(TerminalAuthBuilder builder) throws ApiException {
         IDeviceMessage request = TerminalUtilities.buildRequest(builder);
-        _sendRequest = send(request);
+        _rawResponse = send(request);
         getTerminalResponse(builder.getCommandType());
         return _terminalResponse;
     }
@@ -61,7 +61,7 @@ public class NucleusFullyIntegratedController extends DeviceController {
     @Override
     public ITerminalResponse manageTransaction(TerminalManageBuilder builder) throws ApiException {
         IDeviceMessage request = TerminalUtilities.buildRequest(builder);
-        _sendRequest = send(request);
+        _rawResponse = send(request);
         getTerminalResponse(builder.getCommandType());
         return _terminalResponse;
     }
@@ -69,7 +69,7 @@ public class NucleusFullyIntegratedController extends DeviceController {
     @Override
     public ITerminalResponse reportTransaction(TerminalReportBuilder builder) throws ApiException {
         IDeviceMessage request = TerminalUtilities.buildRequest(builder);
-        _sendRequest = send(request);
+        _rawResponse = send(request);
         getTerminalResponse(builder.getCommandType());
         return _terminalResponse;
     }

@@ -68,10 +68,9 @@ public class NucleusSemiIntegratedController extends DeviceController {
      */
     private ITerminalResponse _terminalResponse;
     /**
-     * Holds the bytes returned by send, not the outgoing request; getTerminalResponse parses
-     * these.
+     * The bytes returned by send; getTerminalResponse parses these.
      */
-    private byte[] _sendRequest;
+    private byte[] _rawResponse;
 
     /**
      * @param configuration terminal configuration
@@ -115,8 +114,8 @@ public class NucleusSemiIntegratedController extends DeviceController {
         // this request. They stay set for later requests until another builder overwrites them.
         _configuration.setDataTimeout(builder.getDataTimeout());
         _configuration.setStatusTimeout(builder.getStatusTimeout());
-        _sendRequest = send(request);
-        // Must run after send, because it reads the bytes that send just stored in _sendRequest.
+        _rawResponse = send(request);
+        // Must run after send, because it reads the bytes that send just stored in _rawResponse.
         getTerminalResponse(builder.getCommandType());
         return _terminalResponse;
     }
@@ -126,7 +125,7 @@ public class NucleusSemiIntegratedController extends DeviceController {
         IDeviceMessage request = TerminalUtilities.buildRequest(builder);
         _configuration.setDataTimeout(builder.getDataTimeout());
         _configuration.setStatusTimeout(builder.getStatusTimeout());
-        _sendRequest = send(request);
+        _rawResponse = send(request);
         getTerminalResponse(builder.getCommandType());
         return _terminalResponse;
     }
@@ -136,7 +135,7 @@ public class NucleusSemiIntegratedController extends DeviceController {
         IDeviceMessage request = TerminalUtilities.buildRequest(builder);
         _configuration.setDataTimeout(builder.getDataTimeout());
         _configuration.setStatusTimeout(builder.getStatusTimeout());
-        _sendRequest = send(request);
+        _rawResponse = send(request);
         getTerminalResponse(builder.getCommandType());
         return _terminalResponse;
     }
@@ -150,79 +149,79 @@ public class NucleusSemiIntegratedController extends DeviceController {
         // EODProcessing and GetLastEOD share EODResponse.
         switch (type) {
             case GetAppInfo:
-                _terminalResponse = new AppInfoResponse(_sendRequest);
+                _terminalResponse = new AppInfoResponse(_rawResponse);
                 break;
             case GetParam:
-                _terminalResponse = new ParameterResponse(_sendRequest);
+                _terminalResponse = new ParameterResponse(_rawResponse);
                 break;
             case GetConfigContents:
-                _terminalResponse = new ConfigurationContent(_sendRequest);
+                _terminalResponse = new ConfigurationContent(_rawResponse);
                 break;
             case Sale:
-                _terminalResponse = new SaleResponse(_sendRequest);
+                _terminalResponse = new SaleResponse(_rawResponse);
                 break;
             case Void:
-                _terminalResponse = new VoidResponse(_sendRequest);
+                _terminalResponse = new VoidResponse(_rawResponse);
                 break;
             case BalanceInquiry:
-                _terminalResponse = new BalanceInquiryResponse(_sendRequest);
+                _terminalResponse = new BalanceInquiryResponse(_rawResponse);
                 break;
             case CardVerify:
-                _terminalResponse = new CardVerifyResponse(_sendRequest);
+                _terminalResponse = new CardVerifyResponse(_rawResponse);
                 break;
             case TipAdjust:
-                _terminalResponse = new TipAdjustResponse(_sendRequest);
+                _terminalResponse = new TipAdjustResponse(_rawResponse);
                 break;
             case Refund:
-                _terminalResponse = new RefundResponse(_sendRequest);
+                _terminalResponse = new RefundResponse(_rawResponse);
                 break;
             case SendSAF:
-                _terminalResponse = new SAFResponse(_sendRequest);
+                _terminalResponse = new SAFResponse(_rawResponse);
                 break;
             case GetSAFReport:
-                _terminalResponse = new SAFResponse(_sendRequest);
+                _terminalResponse = new SAFResponse(_rawResponse);
                 break;
             case EODProcessing:
-                _terminalResponse = new EODResponse(_sendRequest);
+                _terminalResponse = new EODResponse(_rawResponse);
                 break;
             case GetLastEOD:
-                _terminalResponse = new EODResponse(_sendRequest);
+                _terminalResponse = new EODResponse(_rawResponse);
                 break;
             case GetBatchReport:
-                _terminalResponse = new BatchReportResponse(_sendRequest);
+                _terminalResponse = new BatchReportResponse(_rawResponse);
                 break;
             case GetBatchDetails:
-                _terminalResponse = new BatchDetailResponse(_sendRequest);
+                _terminalResponse = new BatchDetailResponse(_rawResponse);
                 break;
             case AvailableBatches:
-                _terminalResponse = new AvailableBatchResponse(_sendRequest);
+                _terminalResponse = new AvailableBatchResponse(_rawResponse);
                 break;
             case PreAuth:
-                _terminalResponse = new PreAuthResponse(_sendRequest);
+                _terminalResponse = new PreAuthResponse(_rawResponse);
                 break;
             case DeletePreAuth:
-                _terminalResponse = new DeletePreAuthResponse(_sendRequest);
+                _terminalResponse = new DeletePreAuthResponse(_rawResponse);
                 break;
             case AuthCompletion:
-                _terminalResponse = new AuthCompletionResponse(_sendRequest);
+                _terminalResponse = new AuthCompletionResponse(_rawResponse);
                 break;
             case GetOpenTabDetails:
-                _terminalResponse = new OpenTabDetailsResponse(_sendRequest);
+                _terminalResponse = new OpenTabDetailsResponse(_rawResponse);
                 break;
             case Reversal:
-                _terminalResponse = new ReversalResponse(_sendRequest);
+                _terminalResponse = new ReversalResponse(_rawResponse);
                 break;
             case Scan:
-                _terminalResponse = new ScanResponse(_sendRequest);
+                _terminalResponse = new ScanResponse(_rawResponse);
                 break;
             case MailOrder:
-                _terminalResponse = new MailOrderResponse(_sendRequest);
+                _terminalResponse = new MailOrderResponse(_rawResponse);
                 break;
             case ForceSale:
-                _terminalResponse = new ForceSaleResponse(_sendRequest);
+                _terminalResponse = new ForceSaleResponse(_rawResponse);
                 break;
             case CommunicationCheck:
-                _terminalResponse = new CommunicationCheckResponse(_sendRequest);
+                _terminalResponse = new CommunicationCheckResponse(_rawResponse);
                 break;
             default:
                 // Commands without a dedicated response type get a generic response
@@ -446,8 +445,8 @@ public class NucleusSemiIntegratedController extends DeviceController {
             }
 
         }
-        // Parses _sendRequest as it stands at this point, so getDeviceResponse must only be called
+        // Parses _rawResponse as it stands at this point, so getDeviceResponse must only be called
         // after send has stored the reply.
-        _terminalResponse = new TerminalResponse(_sendRequest);
+        _terminalResponse = new TerminalResponse(_rawResponse);
     }
 }
