@@ -130,7 +130,7 @@ public class Deserialize {
 			    		}else if(obj instanceof JSONArray) {
 			    			Class<?> component = f.getType().getComponentType();
 			    			int arrLen = ((JSONArray) obj).length();
-			    			Object newInstance = java.lang.reflect.Array.newInstance(component, arrLen);
+			    			Object newInstance = Array.newInstance(component, arrLen);
 			    			param = (T) setJSONArray((JSONArray) obj, newInstance);
 			    		}
 			    		if(param != null) {
@@ -146,7 +146,7 @@ public class Deserialize {
 			    			value = Integer.parseInt(value.toString());
 			    		else if(type.equals(Long.class))
 			    			value = Long.parseLong(value.toString());
-						f.set(_entities, (T)value);
+						f.set(_entities, value);
 						return;
 					}
 		    	}
@@ -186,7 +186,7 @@ public class Deserialize {
 					}else if(keyValue instanceof JSONArray){
 						Class<?> component = type.getComponentType();
 						int arrLen = ((JSONArray) keyValue).length();
-						Object newInstance = java.lang.reflect.Array.newInstance(component, arrLen);
+						Object newInstance = Array.newInstance(component, arrLen);
 						prop = setJSONArray((JSONArray) keyValue, newInstance);
 					}
 					if(prop != null) {
@@ -221,7 +221,7 @@ public class Deserialize {
 		try {
 			Class<?> paramClass = param.getClass();
 			Class<?> component = paramClass.getComponentType();
-			returnArr = java.lang.reflect.Array.newInstance(component, arr.length());
+			returnArr = Array.newInstance(component, arr.length());
 			for(int i = 0; i < arr.length(); i++) {
 				JSONObject obj = arr.getJSONObject(i);
 				Iterator<String> keys = obj.keys();
@@ -248,7 +248,7 @@ public class Deserialize {
 						}else if(keyValue instanceof JSONArray){
 							Class<?> componentType = type.getComponentType();
 							int len = ((JSONArray) keyValue).length();
-							Object arrInstance = java.lang.reflect.Array.newInstance(componentType, len);
+							Object arrInstance = Array.newInstance(componentType, len);
 							prop = setJSONArray((JSONArray) keyValue, arrInstance);
 						}
 						if(prop != null) {
@@ -269,7 +269,7 @@ public class Deserialize {
 					}
 					// An element is stored only after its last key is processed.
 					if(!keys.hasNext()) {
-						java.lang.reflect.Array.set(returnArr, i, newInstance);
+						Array.set(returnArr, i, newInstance);
 						break;
 					}
 				}while(keys.hasNext());
@@ -345,18 +345,16 @@ public class Deserialize {
 	 */
 	private static String dataCompile(String body) {
 		MessageWriter buffer = new MessageWriter();
-		String s = "";
 		if (body.contains("\002")) {
 			buffer.add(body.getBytes());
 		} else {
-		    buffer.add(Byte.valueOf(ControlCodes.STX.getByte()));
-		    buffer.add(Byte.valueOf(ControlCodes.LF.getByte()));
+		    buffer.add(ControlCodes.STX.getByte());
+		    buffer.add(ControlCodes.LF.getByte());
 		    buffer.add(body.getBytes());
-		    buffer.add(Byte.valueOf(ControlCodes.LF.getByte()));
-		    buffer.add(Byte.valueOf(ControlCodes.ETX.getByte()));
-		    buffer.add(Byte.valueOf(ControlCodes.LF.getByte()));
+		    buffer.add(ControlCodes.LF.getByte());
+		    buffer.add(ControlCodes.ETX.getByte());
+		    buffer.add(ControlCodes.LF.getByte());
 		}
-		s = String.valueOf(new DeviceMessage(buffer.toByteArray()));
-		return s;
+		return String.valueOf(new DeviceMessage(buffer.toByteArray()));
 	}
 }

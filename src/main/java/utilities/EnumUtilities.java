@@ -16,6 +16,6 @@ public class EnumUtilities {
 	 */
 	public static <V extends Enum<V> & IByteConstant> V parse(Class<V> type, byte value) {
 		ReverseByteEnumMap<V> byteEnumMap = new ReverseByteEnumMap<V>(type);
-		return byteEnumMap.get(Byte.valueOf(value));
+		return byteEnumMap.get(value);
 	}
 }

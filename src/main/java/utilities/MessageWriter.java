@@ -18,7 +18,7 @@ public class MessageWriter {
 
 	public void add(byte[] bytes) {
 		for (byte b : bytes) {
-			_buffer.add(Byte.valueOf(b));
+			_buffer.add(b);
 		}
 	}
 
@@ -28,7 +28,7 @@ public class MessageWriter {
 	 */
 	public void add(String s) {
 		for (char c : s.toCharArray()) {
-			_buffer.add(Byte.valueOf((byte) c));
+			_buffer.add((byte) c);
 		}
 	}
 
@@ -42,27 +42,24 @@ public class MessageWriter {
 
 	public byte[] toByteArray() {
 		byte[] b = new byte[_buffer.size()];
-		Object[] objects = _buffer.toArray();
 		for (int i = 0; i < _buffer.size(); i++) {
-			b[i] = (Byte)objects[i];
+			b[i] = _buffer.get(i);
 		}
 		return b;
 	}
 	
 	public Integer[] toIntArray() {
 		Integer[] integers = new Integer[_list.size()];
-		Object[] objects = _list.toArray();
 		for (int i = 0; i < _list.size(); i++) {
-			integers[i] = (Integer)objects[i];
+			integers[i] = _list.get(i);
 		}
 		return integers;
 	}
 	
 	public String[] toStringArray() {
 		String[] strings = new String[_stringlist.size()];
-		Object[] objects = _stringlist.toArray();
 		for(int i = 0; i < _stringlist.size(); i++) {
-			strings[i] = (String)objects[i];
+			strings[i] = _stringlist.get(i);
 		}
 		return strings;
 	}

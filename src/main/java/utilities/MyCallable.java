@@ -12,6 +12,6 @@ public class MyCallable implements Callable<Boolean> {
 	}
 
 	public Boolean call(Object builder) throws Exception {
-		return Boolean.valueOf(true);
+		return true;
 	}
 }

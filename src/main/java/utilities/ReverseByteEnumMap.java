@@ -12,8 +12,8 @@ public class ReverseByteEnumMap<V extends Enum<V> & IByteConstant> {
 	 * When constants share a byte, the later constant wins. get returns null for unmapped bytes.
 	 */
 	public ReverseByteEnumMap(Class<V> valueType) {
-		for(V v : (V[])valueType.getEnumConstants())
-			_map.put( ((IByteConstant) v).getByte(), v);
+		for(V v : valueType.getEnumConstants())
+			_map.put(v.getByte(), v);
 	}
 	
 	public V get(byte value) {

@@ -4,6 +4,7 @@ import builders.TerminalTransactionBuilder;
 
 import entities.Constants;
 import entities.TransactionEntities;
+import entities.enums.ControlCodes;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
@@ -582,7 +583,7 @@ public class Serialize {
         TerminalUtilities.withStxValue(data);
         try {
             // Data already framed with STX is passed through unchanged
-            if (data.contains(Character.toString((char) 2))) {
+            if (data.contains(Character.toString((char) ControlCodes.STX.getByte()))) {
 
                 return data;
 
