@@ -387,7 +387,6 @@ public class TransactionEntities {
 	 * number or date fields. The value from setPassword is only a fallback.
 	 */
 	public String getPassword(String merchantNumber, String deviceSerialNumber, String terminalDate) {
-		new TerminalUtilities();
 		// No derivation is tried without a serial number. A null serial number goes straight to
 		// the stored password.
 		String password = (deviceSerialNumber != null) 
@@ -407,8 +406,7 @@ public class TransactionEntities {
 	 */
 	public JSONObject getParamList() throws JSONException { 
 		// A missing list becomes an empty object, so callers get no entries rather than null.
-		JSONObject o = new JSONObject(_paramList != null ? _paramList : "{}"); 
-		return o;
+		return new JSONObject(_paramList != null ? _paramList : "{}");
 	}
 	public void setParamList(String paramList) { this._paramList = paramList; }
 }

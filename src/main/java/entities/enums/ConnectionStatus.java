@@ -5,7 +5,7 @@ import java.util.Map;
 
 public enum ConnectionStatus {
     DISCONNECTED(0), LISTENING(1), CONNECTED(2), ACK_TIMEOUT(3), DATA_TIMEOUT(4), TERMINAL_STATUS_TIMEOUT(5);
-    ;
+
     private final int code;
     private static final Map map = new HashMap();
 
@@ -17,7 +17,7 @@ public enum ConnectionStatus {
      * Returns null for a code with no status, such as 6 or -1.
      */
     public static ConnectionStatus getEnumName(int code) {
-        return (ConnectionStatus) map.get(Integer.valueOf(code));
+        return (ConnectionStatus) map.get(code);
     }
 
     public int getValue() {
@@ -26,11 +26,7 @@ public enum ConnectionStatus {
 
     static {
         // Fills the code lookup once at class load; codes are unique, so no entry is overwritten.
-        ConnectionStatus[] statuses;
-        int length = (statuses = values()).length;
-
-        for(int i = 0; i < length; ++i) {
-            ConnectionStatus _status = statuses[i];
+        for (ConnectionStatus _status : values()) {
             map.put(_status.code, _status);
         }
 
