@@ -168,7 +168,7 @@ public class TerminalAuthBuilder extends TerminalTransactionBuilder<TerminalAuth
     }
 
     public TerminalAuthBuilder withProcessCPC(Integer processCPC) {
-        _processCPC = processCPC == null ? null : processCPC;
+        _processCPC = processCPC;
         return this;
     }
     

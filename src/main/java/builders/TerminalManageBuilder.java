@@ -172,7 +172,7 @@ public class TerminalManageBuilder extends TerminalTransactionBuilder<TerminalMa
     }
 
     public TerminalManageBuilder withParamCardIsHSAFSA(Integer paramCardIsHSAFSA) {
-        _paramCardIsHSAFSA = paramCardIsHSAFSA == null ? null : paramCardIsHSAFSA;
+        _paramCardIsHSAFSA = paramCardIsHSAFSA;
         return this;
     }
 
