@@ -69,7 +69,7 @@ public class NucleusLogger {
         File newFile = new File(directory + File.separator + filePath);
         newFile.createNewFile();
 
-        NucleusLogger.filePath = directory + File.separator + filePath;;
+        NucleusLogger.filePath = directory + File.separator + filePath;
         NucleusLogger.fileWriter = new FileWriter(NucleusLogger.filePath, true);
         NucleusLogger.writerOut = new BufferedWriter(NucleusLogger.fileWriter);
 
@@ -246,8 +246,7 @@ public class NucleusLogger {
                 sb.append(System.lineSeparator());
                 line = br.readLine();
             }
-            String everything = sb.toString();
-            return everything;
+            return sb.toString();
         } finally {
             br.close();
         }

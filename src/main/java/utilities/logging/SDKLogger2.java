@@ -106,7 +106,7 @@ public class SDKLogger2 {
 			}
 		});
 
-		parent.setPriority(1);
+		parent.setPriority(Thread.MIN_PRIORITY);
 		parent.setDaemon(true);
 		parent.start();
 	}
@@ -175,7 +175,7 @@ public class SDKLogger2 {
 			}
 		});
 
-		parent.setPriority(1);
+		parent.setPriority(Thread.MIN_PRIORITY);
 		parent.setDaemon(true);
 		parent.start();
 	}
